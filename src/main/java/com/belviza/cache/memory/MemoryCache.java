@@ -48,8 +48,10 @@ public class MemoryCache implements Cache {
 
     @Override
     public void put(String key, String value) {
-        // Empty keys and values are never stored, so null from get also covers these.
+        // Empty keys and values are never stored, so null from get also covers these; an empty
+        // value drops the key's old entry.
         if(TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+            entries.remove(key);
             return;
         }
 

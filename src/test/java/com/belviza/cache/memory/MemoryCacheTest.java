@@ -34,6 +34,7 @@ public class MemoryCacheTest {
     public void emptyKeysAndValuesAreNotStored() {
         cache.put("", "value");
         cache.put(null, "value");
+        cache.put("empty", "old");
         cache.put("empty", "");
         cache.put("null", null);
         assertNull(cache.get(""));
