@@ -44,7 +44,7 @@ public class CacheManager {
                 return null;
             }
 
-            return (Cache) caches.get(id);
+            return (Cache) cache;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class CacheManager {
                 return null;
             }
 
-            return ((Cache) caches.get(id)).get(key);
+            return ((Cache) cache).get(key);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class CacheManager {
                 return;
             }
 
-            ((Cache) caches.get(id)).put(key, value);
+            ((Cache) cache).put(key, value);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,8 +109,7 @@ public class CacheManager {
      * Registers only when the id is empty; an existing cache is kept untouched.
      */
     public void putCacheIfAbsent(int id, Cache cache){
-        Object tmpCache = caches.get(id);
-        if (null == tmpCache){
+        if (caches.get(id) == null){
             setCache(id, cache);
         }
     }
